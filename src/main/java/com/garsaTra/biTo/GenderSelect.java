@@ -1,0 +1,50 @@
+package com.garsaTra.biTo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+public class GenderSelect extends Activity implements View.OnClickListener {
+	ImageView maleBtn,femaleBtn;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_gender_selection);
+		femaleBtn = (ImageView) findViewById(R.id.femaleBtn);
+		maleBtn = (ImageView) findViewById(R.id.maleBtn);
+		maleBtn.setOnClickListener(this);
+		femaleBtn.setOnClickListener(this);
+	}
+	
+	@Override
+	protected void onPostResume() {
+		super.onPostResume();
+		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+	}
+
+	@Override
+	public void onClick(final View view) {
+		if (MainActivity.getAd().isLoaded()) {
+			MainActivity.getAd().setAdListener(new AdListener() {
+				@Override
+				public void onAdClosed() {
+					super.onAdClosed();
+					startActivity(new Intent(GenderSelect.this, SysSelect.class));
+					GenderSelect.this.finish();
+				}
+			});
+			MainActivity.ShowAd();
+		} else {
+			startActivity(new Intent(GenderSelect.this, SysSelect.class));
+			GenderSelect.this.finish();
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.garsaTra.biTo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+public class GeneratApp extends AppCompatActivity implements View.OnClickListener {
+	ImageView nextBtn;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_generating_app);
+		nextBtn = (ImageView) findViewById(R.id.nextBtn);
+		nextBtn.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onPostResume() {
+		super.onPostResume();
+		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+	}
+	
+	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(GeneratApp.this, GenerateCode.class));
+		GeneratApp.this.finish();
+	}
+
+	@Override
+	public void onClick(final View view) {
+		if (MainActivity.getAd().isLoaded()) {
+			MainActivity.getAd().setAdListener(new AdListener() {
+				@Override
+				public void onAdClosed() {
+					super.onAdClosed();
+					startActivity(new Intent(GeneratApp.this, MainActivity.class));
+					GeneratApp.this.finish();
+				}
+			});
+			MainActivity.ShowAd();
+		} else {
+			startActivity(new Intent(GeneratApp.this, MainActivity.class));
+			GeneratApp.this.finish();
+		}
+	}
+}
