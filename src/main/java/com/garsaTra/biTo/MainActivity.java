@@ -91,6 +91,7 @@ public class MainActivity extends Activity implements Runnable {
 				timer.cancel();
 				timerTask.cancel();
 				timer = null;
+				handler.removeCallbacks(this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
