@@ -32,7 +32,7 @@ public class GenderSelect extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		if (MainActivity.getAd().isLoaded()) {
+		if (MainActivity.getAd() != null && MainActivity.getAd().isLoaded()) {
 			MainActivity.getAd().setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {

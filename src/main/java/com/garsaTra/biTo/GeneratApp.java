@@ -36,7 +36,7 @@ public class GeneratApp extends AppCompatActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(final View view) {
-		if (MainActivity.getAd().isLoaded()) {
+		if (MainActivity.getAd() != null && MainActivity.getAd().isLoaded()) {
 			MainActivity.getAd().setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {

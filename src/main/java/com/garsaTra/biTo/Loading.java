@@ -41,11 +41,17 @@ public class Loading extends Activity implements Runnable {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(this);
+	}
+
+	@Override
 	public void run() {
 		progressBar.incrementProgressBy(1);
 		if (progressBar.getProgress() < progressBar.getMax()) {
 			handler.postDelayed(this, 30);
-		} else if (MainActivity.getAd().isLoaded()) {
+		} else if (MainActivity.getAd() != null && MainActivity.getAd().isLoaded()) {
 			MainActivity.getAd().setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {

@@ -74,12 +74,20 @@ public class MainActivity extends Activity implements Runnable {
 	}
 
 	public static InterstitialAd getAd() {
-		return interstitialAd[index];
+		return interstitialAd == null || index >= interstitialAd.length ? null : interstitialAd[index];
 	}
 
 	public static void ShowAd() {
 		interstitialAd[index].show();
 		index++;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
+		handler.removeCallbacks(this);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class RateUs extends Activity implements View.OnClickListener {
 		if (view.getId() == R.id.rateBtn)
 			rateApp();
 		else {
-			if (MainActivity.getAd().isLoaded()) {
+			if (MainActivity.getAd() != null && MainActivity.getAd().isLoaded()) {
 				MainActivity.getAd().setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
@@ -46,6 +46,9 @@ public class RateUs extends Activity implements View.OnClickListener {
 					}
 				});
 				MainActivity.ShowAd();
+			} else {
+				startActivity(new Intent(RateUs.this, GenerateCode.class));
+				RateUs.this.finish();
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public class SysSelect extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		if (MainActivity.getAd().isLoaded()) {
+		if (MainActivity.getAd() != null && MainActivity.getAd().isLoaded()) {
 			MainActivity.getAd().setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {

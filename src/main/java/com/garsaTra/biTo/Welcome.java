@@ -31,7 +31,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		if (MainActivity.getAd().isLoaded()) {
+		if (MainActivity.getAd() != null && MainActivity.getAd().isLoaded()) {
 			MainActivity.getAd().setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,30 @@ public class AppTest {
 		Arrays.fill(MainActivity.interstitialAd, new InterstitialAd(Launch.screen.get()));
 		Launch.tap("nextBtn");
 		assertEquals(InternetConn.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+		MainActivity.interstitialAd = null;
+		Launch.tap("nextBtn");
+		assertEquals(InternetConn.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void rateNextOpensGenerateCodeAtOnceWhenNoAdIsLoaded() throws Exception {
+		walk("nextBtn", "nextBtn", "maleBtn", "iosBtn");
+		Arrays.fill(MainActivity.interstitialAd, new InterstitialAd(Launch.screen.get()));
+		Launch.tap("nextBtn");
+		assertEquals(GenerateCode.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSplashOrLoadingLeftEarlyOpensNothing() throws Exception {
+		until(Loading.class);
+		Launch.tap("back");
+		Launch.screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(app.getNextStartedActivity());
+		Robolectric.buildActivity(MainActivity.class).create().start().resume().postResume().pause().stop().destroy();
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(app.getNextStartedActivity());
 	}
 
 	@Test
@@ -152,9 +177,11 @@ public class AppTest {
 	@Test
 	public void generatAppBackOpensGenerateCodeAndNextStartsOver() throws Exception {
 		walk("nextBtn", "nextBtn", "maleBtn", "iosBtn", "nextBtn", "nextBtn");
-		Launch.tap("back");
-		until(GenerateCode.class);
-		walk("nextBtn");
+		for (int i = 0; i < 4; i++) {
+			Launch.tap("back");
+			until(GenerateCode.class);
+			walk("nextBtn");
+		}
 		Launch.tap("nextBtn");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
