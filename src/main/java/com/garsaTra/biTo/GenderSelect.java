@@ -16,8 +16,8 @@ public class GenderSelect extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gender_selection);
-		femaleBtn = (ImageView) findViewById(R.id.femaleBtn);
-		maleBtn = (ImageView) findViewById(R.id.maleBtn);
+		femaleBtn = findViewById(R.id.femaleBtn);
+		maleBtn = findViewById(R.id.maleBtn);
 		maleBtn.setOnClickListener(this);
 		femaleBtn.setOnClickListener(this);
 	}
@@ -25,7 +25,7 @@ public class GenderSelect extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

@@ -16,14 +16,14 @@ public class GeneratApp extends AppCompatActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_generating_app);
-		nextBtn = (ImageView) findViewById(R.id.nextBtn);
+		nextBtn = findViewById(R.id.nextBtn);
 		nextBtn.setOnClickListener(this);
 	}
 
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

@@ -17,7 +17,7 @@ public class InternetConn extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_internet_connection);
-		nextBtn = (ImageView) findViewById(R.id.nextBtn);
+		nextBtn = findViewById(R.id.nextBtn);
 		nextBtn.setOnClickListener(this);
 
 	}
@@ -25,7 +25,7 @@ public class InternetConn extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

@@ -18,7 +18,7 @@ public class Loading extends Activity implements Runnable {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(layout());
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 		progressBar.setMax(100);
 		handler = new Handler();
 		handler.postDelayed(this, 30);
@@ -35,7 +35,7 @@ public class Loading extends Activity implements Runnable {
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

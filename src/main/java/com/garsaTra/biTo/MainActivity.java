@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements Runnable {
 		interstitialAd = new InterstitialAd[12];
 		index = 0;
 		setContentView(R.layout.activity_main);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 		progressBar.setMax(100);
 		handler = new Handler();
 		timer = new Timer();
@@ -48,7 +48,7 @@ public class MainActivity extends Activity implements Runnable {
 	protected void onPostResume() {
 		super.onPostResume();
 		// ads
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 

@@ -21,8 +21,8 @@ public class RateUs extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rate);
-		rateBtn = (ImageView) findViewById(R.id.rateBtn);
-		nextBtn = (ImageView) findViewById(R.id.nextBtn);
+		rateBtn = findViewById(R.id.rateBtn);
+		nextBtn = findViewById(R.id.nextBtn);
 		rateBtn.setOnClickListener(this);
 		nextBtn.setOnClickListener(this);
 
@@ -66,7 +66,7 @@ public class RateUs extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

@@ -17,8 +17,8 @@ public class SysSelect extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_system_selection);
-		iosBtn = (ImageView) findViewById(R.id.iosBtn);
-		androidBtn = (ImageView) findViewById(R.id.androidBtn);
+		iosBtn = findViewById(R.id.iosBtn);
+		androidBtn = findViewById(R.id.androidBtn);
 		iosBtn.setOnClickListener(this);
 		androidBtn.setOnClickListener(this);
 	}
@@ -26,7 +26,7 @@ public class SysSelect extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

@@ -24,9 +24,9 @@ public class WeDone extends Activity implements View.OnClickListener {
 		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_we_are_done);
-		nextBtn = (ImageView) findViewById(R.id.nextBtn);
+		nextBtn = findViewById(R.id.nextBtn);
 		nextBtn.setOnClickListener(this);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
@@ -48,7 +48,7 @@ public class WeDone extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
